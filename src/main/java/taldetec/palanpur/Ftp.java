@@ -24,7 +24,7 @@ public class Ftp extends AsyncTask<String, String, FTPClient> {
     FTPClient client = new FTPClient();
 
     try {
-      client.connect("203.0.113.10", 21);
+      client.connect(System.getProperty("ftp.host", "203.0.113.10"), 21);
       client.login("ftp_user_a", "YOUR_FTP_PASSWORD");
       client.enterLocalPassiveMode();
       int i;

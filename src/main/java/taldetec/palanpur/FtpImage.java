@@ -27,7 +27,7 @@ public class FtpImage extends AsyncTask<String, String, FTPClient> {
     FTPClient client = new FTPClient();
 
     try {
-      client.connect("203.0.113.10", 21);
+      client.connect(System.getProperty("ftp.host", "203.0.113.10"), 21);
       if (FTPReply.isPositiveCompletion(client.getReplyCode())) {
         Log.d("Roko", "Connect");
       }

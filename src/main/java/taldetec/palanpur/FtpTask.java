@@ -39,7 +39,7 @@ class FtpTask extends AsyncTask<String, String, FTPClient> {
       }
 
       client.setAutoNoopTimeout(30000);
-      client.connect("203.0.113.10", 21);
+      client.connect(System.getProperty("ftp.host", "203.0.113.10"), 21);
       client.login("ftp_user_c", "YOUR_UPLOAD_PASSWORD");
       client.setType(FTPClient.TYPE_BINARY);// ftp transfer type
 
