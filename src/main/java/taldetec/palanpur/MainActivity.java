@@ -1195,8 +1195,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds the video file table, or shows the alert and stops the folder poller when the folder
-     * has no .mp4 files.
+     * Builds the video file table, or shows the alert and stops the file-listing poller when the
+     * folder has no .mp4 files.
      */
     public void setVideoPodcastTable() {
         String filename;
@@ -1216,8 +1216,8 @@ public class MainActivity extends AppCompatActivity {
                 }
             });
             alert.create().show();
-            this.podseekhandler.removeCallbacks(this.podseekrunnable);
-            this.bPodSeekRunnable = true;
+            this.podseekhandlernew.removeCallbacks(this.podseekrunnablenew);
+            this.bPodSeekRunnablenew = true;
             return;
         }
         this.audiopodcastcheck = true;
