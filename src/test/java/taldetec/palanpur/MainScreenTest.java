@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -111,7 +112,9 @@ public class MainScreenTest {
         TestSupport.Launched app = TestSupport.launch();
         Bundle state = new Bundle();
         app.controller.saveInstanceState(state);
-        assertTrue(state.getBoolean("ServiceState"));
+        // The recreated activity's own bind does not connect: only the saved state marks it bound.
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+                new ComponentName(RuntimeEnvironment.getApplication(), MediaPlayerService.class));
         MainActivity recreated = Robolectric.buildActivity(MainActivity.class).setup(state).get();
         assertTrue(recreated.serviceBound);
 
