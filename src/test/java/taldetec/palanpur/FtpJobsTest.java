@@ -111,7 +111,8 @@ public class FtpJobsTest {
             TestSupport.launch();
             TestSupport.waitFor(() -> shown.size() == 2);
             assertEquals(List.of("b.jpg", "a.png"), MainActivity.listItemsnewImage);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
+            // b.jpg may have shown at the very end of the last step; the cycle comes back to it 1 ms after 14 s.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(14100));
         } finally {
             instance.set(null, null);
         }
