@@ -2,10 +2,6 @@ package taldetec.palanpur;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.widget.ImageButton;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,8 +14,6 @@ public class LaunchTest {
         TestSupport.Launched app = TestSupport.launch();
         assertNotNull(app.activity.findViewById(R.id.webview));
         assertEquals("https://stream.example/radio.m3u8", app.serviceIntent.getStringExtra("media"));
-        assertEquals("Live From Studio", ((TextView) app.activity.findViewById(R.id.jsloading)).getText().toString());
-        ImageButton play = app.activity.findViewById(R.id.playBtn);
-        assertEquals(R.drawable.stop, shadowOf(play.getDrawable()).getCreatedFromResId());
+        TestSupport.assertScreen(app.activity, "Live From Studio", R.drawable.stop);
     }
 }

@@ -33,28 +33,22 @@ import org.robolectric.shadows.util.DataSource;
 public class MainScreenTest {
     private static final String STORE = "https://play.google.com/store/apps/details?id=taldetec.palanpur";
 
-    private static void assertScreen(MainActivity activity, String text, int icon) {
-        assertEquals(text, ((TextView) activity.findViewById(R.id.jsloading)).getText().toString());
-        ImageButton play = activity.findViewById(R.id.playBtn);
-        assertEquals(icon, shadowOf(play.getDrawable()).getCreatedFromResId());
-    }
-
     @Test
     public void playButtonTogglesTheStreamThroughTheService() {
         TestSupport.Launched app = TestSupport.launch();
         ImageButton play = app.activity.findViewById(R.id.playBtn);
         play.performClick();
         TestSupport.idle();
-        assertScreen(app.activity, "Stopped..", R.drawable.play);
+        TestSupport.assertScreen(app.activity, "Stopped..", R.drawable.play);
         play.performClick();
         TestSupport.idle();
-        assertScreen(app.activity, "Live From Studio", R.drawable.stop);
+        TestSupport.assertScreen(app.activity, "Live From Studio", R.drawable.stop);
 
         play.performClick();
         ShadowMediaPlayer.addException(DataSource.toDataSource(TestSupport.STREAM), new IOException("unreachable"));
         play.performClick();
         TestSupport.idle();
-        assertScreen(app.activity, "Pausedwhatsapp..", R.drawable.play);
+        TestSupport.assertScreen(app.activity, "Pausedwhatsapp..", R.drawable.play);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package taldetec.palanpur;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -7,6 +8,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Looper;
+import android.widget.ImageButton;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -46,6 +49,13 @@ final class TestSupport {
         app.connection = shadowOf(application).getBoundServiceConnections().get(0);
         idle();
         return app;
+    }
+
+    /** The main screen's stream status text and play button icon. */
+    static void assertScreen(MainActivity activity, String text, int icon) {
+        assertEquals(text, ((TextView) activity.findViewById(R.id.jsloading)).getText().toString());
+        ImageButton play = activity.findViewById(R.id.playBtn);
+        assertEquals(icon, shadowOf(play.getDrawable()).getCreatedFromResId());
     }
 
     static void idle() {
