@@ -60,6 +60,13 @@ public class FTPClient {
     check(client.sendNoOp());
   }
 
+  public void disconnect(boolean sendQuitCommand) throws IOException {
+    if (sendQuitCommand) {
+      client.logout();
+    }
+    client.disconnect();
+  }
+
   private void check(boolean ok) throws IOException {
     if (!ok) {
       throw new IOException(client.getReplyString());

@@ -40,6 +40,7 @@ public class Ftp extends AsyncTask<String, String, FTPClient> {
 
 
       MainActivity.completeUpload(FtpTest);
+      client.disconnect();
     } catch (Exception e) {
       e.printStackTrace();
     }

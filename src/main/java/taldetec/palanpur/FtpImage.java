@@ -57,6 +57,7 @@ public class FtpImage extends AsyncTask<String, String, FTPClient> {
 
       Collections.reverse(FtpTest);
       MainActivity.completeUploadImage(FtpTest);
+      client.disconnect();
     } catch (Exception e) {
       e.printStackTrace();
     }

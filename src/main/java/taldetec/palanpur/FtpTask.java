@@ -51,9 +51,12 @@ class FtpTask extends AsyncTask<String, String, FTPClient> {
 
       client.noop();
 
+      client.disconnect(true);
 
     } catch (Exception e) {
       e.printStackTrace();
+      // When connect or login fails, no listener has renamed the file back.
+      f1.renameTo(oldFile);
     }
 
     return client;

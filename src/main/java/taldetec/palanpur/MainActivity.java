@@ -358,8 +358,9 @@ public class MainActivity extends AppCompatActivity {
                 if (!MainActivity.this.bMute) {
                     jvolumeBtn.setImageResource(R.drawable.mute1);
                     MainActivity.this.bMute = true;
-                    // Stream 3 is the music stream. Mute sets it to 0, and unmute restores the
-                    // last value chosen on the volume bar.
+                    // Stream 3 is the music stream. Mute keeps its level and sets it to 0, and
+                    // unmute restores that level.
+                    MainActivity.this.progressChangedValue = audioManager.getStreamVolume(3);
                     audioManager.setStreamVolume(3, 0, 0);
                     return;
                 }
@@ -800,7 +801,8 @@ public class MainActivity extends AppCompatActivity {
                         ActionBar bar = MainActivity.this.getSupportActionBar();
                         bar.setDisplayShowTitleEnabled(false);
                         bar.show();
-                        MainActivity.this.setContentView(MainActivity.gridViewmain);
+                        // Before the first grid has been built there is none to go back to.
+                        MainActivity.this.setContentView(MainActivity.gridViewmain != null ? MainActivity.gridViewmain : MainActivity.mainView);
                     }
                 });
                 alert.create().show();
@@ -1102,15 +1104,19 @@ public class MainActivity extends AppCompatActivity {
                                             // nothing, because no whitespace is left.
                                             MainActivity.this.clickeditemfinalpublic = MainActivity.this.clickeditemfinalpublic.replaceAll("\\s", "%20");
                                             String fullUrl = "https://media.example/podcast/archives/Audio/" + MainActivity.this.clickeditemfinalpublic + "/" + finalstrEncoded;
-                                            MainActivity.this.mjMedialPlayerInstace = new MediaPlayer();
-                                            MainActivity.this.mjMedialPlayerInstace.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                            // This thread keeps its own reference: Back or another
+                                            // row may release the player and clear the field
+                                            // while it buffers.
+                                            MediaPlayer player = new MediaPlayer();
+                                            MainActivity.this.mjMedialPlayerInstace = player;
+                                            player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                                 @Override
                                                 public void onPrepared(MediaPlayer mjMedialPlayerInstace) {
                                                     Intent intent = new Intent();
                                                     intent.setAction("seekComplete");
                                                 }
                                             });
-                                            MainActivity.this.mjMedialPlayerInstace.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                                 @Override
                                                 public void onCompletion(MediaPlayer mjMedialPlayerInstace) {
                                                     // On completion the player is released and the row,
@@ -1141,14 +1147,14 @@ public class MainActivity extends AppCompatActivity {
                                                 }
                                             });
                                             try {
-                                                MainActivity.this.mjMedialPlayerInstace.setDataSource(fullUrl);
-                                                MainActivity.this.mjMedialPlayerInstace.prepare();
-                                                MainActivity.this.mjMedialPlayerInstace.start();
+                                                player.setDataSource(fullUrl);
+                                                player.prepare();
+                                                player.start();
                                                 // The seek bar range is in seconds (duration /
                                                 // 1000). The listener below multiplies by 1000 to
                                                 // seek in milliseconds.
-                                                jReportFileProgressBar.setMax(MainActivity.this.mjMedialPlayerInstace.getDuration() / 1000);
-                                            } catch (IOException e) {
+                                                jReportFileProgressBar.setMax(player.getDuration() / 1000);
+                                            } catch (IOException | IllegalStateException e) {
                                                 e.printStackTrace();
                                             }
                                             jProgressDialog.dismiss();
@@ -1434,10 +1440,16 @@ public class MainActivity extends AppCompatActivity {
                             MainActivity.this.mediaRecorder.prepare();
                             MainActivity.this.mediaRecorder.start();
                             MainActivity.textView.setText("");
-                        } catch (IllegalStateException e) {
+                        } catch (IllegalStateException | IOException e) {
+                            // The recorder did not start, for example because the microphone is
+                            // busy: the screen goes back to its idle state.
                             e.printStackTrace();
-                        } catch (IOException e2) {
-                            e2.printStackTrace();
+                            buttonStart2.setImageResource(R.drawable.recor);
+                            MainActivity.this.gifImageView.setVisibility(4);
+                            myChronometer.stop();
+                            MainActivity.this.bbuttonStart = false;
+                            Toast.makeText(MainActivity.this, "Recording failed", 1).show();
+                            return;
                         }
                         // The chronometer base is reset so the two-minute limit below counts from
                         // this press.
@@ -1503,7 +1515,11 @@ public class MainActivity extends AppCompatActivity {
                     MainActivity.this.SeekUpdation();
                     MainActivity.this.bbuttonplay = true;
                     // Preview uses its own MediaPlayer (mediaPlayer), which is separate from the
-                    // podcast player, and UpdateSongTime drives its seek bar.
+                    // podcast player, and UpdateSongTime drives its seek bar. The one that the
+                    // last stop prepared is released first.
+                    if (MainActivity.this.mediaPlayer != null) {
+                        MainActivity.this.mediaPlayer.release();
+                    }
                     MainActivity.this.mediaPlayer = new MediaPlayer();
                     try {
                         MainActivity.this.mediaPlayer.setDataSource(MainActivity.this.AudioSavePathInDevice);
@@ -1586,9 +1602,10 @@ public class MainActivity extends AppCompatActivity {
                     // example, "03-15-202414-05-09PalanpurListenerFeedback.mp3".
                     SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyyHH-mm-ss");
                     File output = new File(directory, sdf.format(new Date()) + "PalanpurListenerFeedback.mp3");
-                    // After the rename, AudioSavePathInDevice still points at the old name. The
-                    // next recording writes a new file there.
+                    // After the rename, AudioSavePathInDevice follows the file, so preview and a
+                    // repeated send find it. The next recording writes a new file under the old name.
                     internalFile.renameTo(output);
+                    MainActivity.this.AudioSavePathInDevice = output.getPath();
                     new FtpTask().execute(String.valueOf(output));
                     buttonStart2.setEnabled(true);
                     buttonPlayLastRecordAudio2.setEnabled(true);
@@ -1656,14 +1673,18 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Builds a recorder for AudioSavePathInDevice: microphone input, MPEG-4 container, AAC
-     * encoder, 44.1 kHz. It must be called after the path is set.
+     * encoder, 128 kbit/s, 44.1 kHz. It must be called after the path is set, and it releases the
+     * recorder that it replaces.
      */
     public void MediaRecorderReady() {
+        if (this.mediaRecorder != null) {
+            this.mediaRecorder.release();
+        }
         this.mediaRecorder = new MediaRecorder();
         this.mediaRecorder.setAudioSource(1);
         this.mediaRecorder.setOutputFormat(2);
         this.mediaRecorder.setAudioEncoder(3);
-        this.mediaRecorder.setAudioEncodingBitRate(16);
+        this.mediaRecorder.setAudioEncodingBitRate(128000);
         this.mediaRecorder.setAudioSamplingRate(44100);
         this.mediaRecorder.setOutputFile(this.AudioSavePathInDevice);
     }

@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -32,6 +34,9 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -143,10 +148,17 @@ public class FtpJobsTest {
             new File(ftp.root, "Audio/" + folder + "/youtube.png").delete();
             new File(ftp.root, "Audio/" + folder).delete();
         }
+        // As on the first listing since the app started, no grid has been built.
+        Field built = MainActivity.class.getDeclaredField("gridViewmain");
+        built.setAccessible(true);
+        built.set(null, null);
         activity.findViewById(R.id.jPodcastBtn).performClick();
         activity.findViewById(R.id.jAudioPodcast).performClick();
         TestSupport.waitFor(() -> !podcastAlerts().isEmpty());
         assertEquals(List.of("No files are in podcast"), podcastAlerts());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        TestSupport.idle();
+        assertNotNull(activity.findViewById(R.id.playBtn));
     }
 
     @Test
@@ -187,6 +199,39 @@ public class FtpJobsTest {
 
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertNotNull(activity.findViewById(R.id.gridView));
+
+        // Back while the next file is still buffering on the worker thread.
+        CountDownLatch buffering = new CountDownLatch(1);
+        CountDownLatch buffered = new CountDownLatch(1);
+        DataSource second = DataSource.toDataSource(ARCHIVES + "Audio/Morning%20Show/Ep%20two.mp3");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            if (source.equals(second)) {
+                buffering.countDown();
+                try {
+                    buffered.await();
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            return new ShadowMediaPlayer.MediaInfo(125000, 0);
+        });
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            ((GridView) activity.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
+            TestSupport.waitFor(() -> activity.findViewById(R.id.podcasttablelayout) != null);
+            rowButton(activity.findViewById(R.id.podcasttablelayout), 1).performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(buffering.await(10, TimeUnit.SECONDS));
+            activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            buffered.countDown();
+            TestSupport.waitFor(() -> !crashes.isEmpty() || !loading.isShowing());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(List.of(), crashes);
+        assertNotNull(activity.findViewById(R.id.gridView));
     }
 
     @Test
@@ -224,12 +269,16 @@ public class FtpJobsTest {
         activity.findViewById(R.id.vf).performClick();
         TextView message = activity.findViewById(R.id.textView);
         byte[] voice = {1, 2, 3, 4, 5};
+        // FtpTask renames this file while it uploads, and renames it back after.
+        File stored = new File(Environment.getExternalStorageDirectory(), "PalanpurListenerFeedback.mp3");
+        Files.write(stored.toPath(), voice);
         for (String expected : new String[] {"Please Check Your Connection!", "Thank you for your feedback!"}) {
             activity.findViewById(R.id.button).performClick();
             Files.write(new File(activity.AudioSavePathInDevice).toPath(), voice);
             activity.findViewById(R.id.button).performClick();
             activity.findViewById(R.id.button5).performClick();
             TestSupport.waitFor(() -> message.getText().toString().trim().equals(expected));
+            assertTrue(stored.exists());
             ftp = expected.startsWith("Please") ? new FtpTestServer() : ftp;
         }
         File[] uploads = ftp.root.listFiles((dir, name) -> name.endsWith("PalanpurListenerFeedback.mp3"));

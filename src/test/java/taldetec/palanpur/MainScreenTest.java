@@ -57,6 +57,10 @@ public class MainScreenTest {
         AudioManager audio = (AudioManager) activity.getSystemService("audio");
         ImageButton volume = activity.findViewById(R.id.volumeBtn);
         SeekBar bar = activity.findViewById(R.id.volumeBar);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 6, 0);
+        volume.performClick();
+        volume.performClick();
+        assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         bar.setProgress(5);
         volume.performClick();
         assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));

@@ -20,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
@@ -55,6 +58,27 @@ public class VoiceFeedbackTest {
         assertEquals("Permission Denied", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A microphone that another app holds: the recorder cannot start. */
+    @Implements(MediaRecorder.class)
+    public static class BusyMicrophone extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void start() {
+            throw new IllegalStateException("start failed");
+        }
+    }
+
+    @Test
+    @Config(shadows = BusyMicrophone.class)
+    public void recordingThatCannotStartLeavesTheScreenIdle() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        MainActivity activity = openVoiceFeedback();
+        activity.findViewById(R.id.button).performClick();
+        assertEquals(R.drawable.recor, icon(activity, R.id.button));
+        assertEquals("Recording failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.findViewById(R.id.button5).isEnabled());
+    }
+
     @Test
     public void recordStopAutoStopAndPreview() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
@@ -64,10 +88,11 @@ public class VoiceFeedbackTest {
         TestSupport.idle();
         MediaRecorder recorder = activity.mediaRecorder;
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(recorder).getState());
+        assertEquals(128000, shadowOf(recorder).getAudioEncodingBitRate());
         assertEquals(R.drawable.recorst, icon(activity, R.id.button));
         assertEquals("Stopped..", activity.state.getText().toString());
         record.performClick();
-        assertEquals(ShadowMediaRecorder.STATE_INITIAL, shadowOf(recorder).getState());
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
         assertTrue(activity.findViewById(R.id.button3).isEnabled());
         assertTrue(activity.findViewById(R.id.button5).isEnabled());
 
@@ -79,7 +104,7 @@ public class VoiceFeedbackTest {
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(recorder).getState());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("02:00", ((TextView) activity.findViewById(R.id.chronometer)).getText().toString());
-        assertEquals(ShadowMediaRecorder.STATE_INITIAL, shadowOf(recorder).getState());
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
         assertEquals(R.drawable.recor, icon(activity, R.id.button));
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity.AudioSavePathInDevice), new ShadowMediaPlayer.MediaInfo(5000, 0));
