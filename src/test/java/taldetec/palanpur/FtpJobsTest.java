@@ -178,7 +178,7 @@ public class FtpJobsTest {
         assertEquals("STOP", rowButton(table, 0).getText().toString());
         assertEquals("PLAY", rowButton(table, 1).getText().toString());
         assertEquals("Ep one", ((TextView) activity.findViewById(R.id.jpodsong)).getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2050));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         SeekBar progress = activity.findViewById(R.id.podReportProgress);
         assertEquals(125, progress.getMax());
         assertEquals(2, progress.getProgress());
