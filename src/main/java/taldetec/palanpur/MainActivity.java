@@ -593,81 +593,32 @@ public class MainActivity extends AppCompatActivity {
      */
     @Subscribe
     public void onEvent(String event) {
-        char c;
-        // The event name is matched by hash code and then confirmed with equals. Any text that is
-        // not one of the six status names ends in the default branch.
-        switch (event.hashCode()) {
-            case -2022313056:
-                if (event.equals("PlaybackStatus_PAUSED")) {
-                    c = 1;
-                    break;
-                }
-                c = 65535;
-                break;
-            case -1435314966:
-                if (event.equals("PlaybackStatus_LOADING")) {
-                    c = 2;
-                    break;
-                }
-                c = 65535;
-                break;
-            case -906175178:
-                if (event.equals("PlaybackStatus_ERROR")) {
-                    c = 3;
-                    break;
-                }
-                c = 65535;
-                break;
-            case -29125946:
-                if (event.equals("PlaybackStatus_IDLE")) {
-                    c = 4;
-                    break;
-                }
-                c = 65535;
-                break;
-            case 638682491:
-                if (event.equals("PlaybackStatus_STOPPED")) {
-                    c = 5;
-                    break;
-                }
-                c = 65535;
-                break;
-            case 2029437916:
-                if (event.equals("PlaybackStatus_PLAYING")) {
-                    c = 6;
-                    break;
-                }
-                c = 65535;
-                break;
-            default:
-                c = 7;
-                break;
-        }
-        switch (c) {
-            case 1:
+        // Any text that is not one of the six status names ends in the default branch.
+        switch (event) {
+            case "PlaybackStatus_PAUSED":
                 this.state.setText("Paused...");
                 changePlayPauseMain(false);
                 return;
-            case 2:
+            case "PlaybackStatus_LOADING":
                 this.state.setText("Reconnecting..");
                 changePlayPauseMain(false);
                 return;
-            case 3:
+            case "PlaybackStatus_ERROR":
                 // LOADING, ERROR, IDLE and STOPPED all show the play icon. Only PLAYING and
                 // unknown events show the stop icon.
                 this.state.setText("Pausedwhatsapp..");
                 changePlayPauseMain(false);
                 return;
-            case 4:
+            case "PlaybackStatus_IDLE":
                 Toast.makeText(this, "Check your internet connections", 0).show();
                 this.state.setText("No Internet Connection");
                 changePlayPauseMain(false);
                 return;
-            case 5:
+            case "PlaybackStatus_STOPPED":
                 this.state.setText("Stopped..");
                 changePlayPauseMain(false);
                 return;
-            case 6:
+            case "PlaybackStatus_PLAYING":
                 this.state.setText("Live From Studio");
                 changePlayPauseMain(true);
                 return;
