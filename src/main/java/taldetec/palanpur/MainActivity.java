@@ -34,7 +34,6 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -292,7 +291,7 @@ public class MainActivity extends AppCompatActivity {
         this.mediac = new MediaController(this);
         // mainView is kept so every "home" button can restore this exact view tree with its
         // listeners still attached.
-        mainView = ((LayoutInflater) jAppContext.getSystemService("layout_inflater")).inflate(R.layout.main2, (ViewGroup) null);
+        mainView = ((LayoutInflater) jAppContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.main2, null);
         setContentView(mainView);
         // The current date is appended as a query so each launch requests a fresh banner URL and
         // not a cached one.
@@ -400,7 +399,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 MainActivity.jAppContext = MainActivity.this;
-                MainActivity.feedbackbothView = ((LayoutInflater) MainActivity.jAppContext.getSystemService("layout_inflater")).inflate(R.layout.activity_feedbackbothlayout, (ViewGroup) null);
+                MainActivity.feedbackbothView = ((LayoutInflater) MainActivity.jAppContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.activity_feedbackbothlayout, null);
                 MainActivity.this.setContentView(MainActivity.feedbackbothView);
                 MainActivity.this.OpenFeedBackbothForm();
                 ActionBar bar = MainActivity.this.getSupportActionBar();
@@ -428,7 +427,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 MainActivity.jAppContext = MainActivity.this;
-                MainActivity.podcastbothView = ((LayoutInflater) MainActivity.jAppContext.getSystemService("layout_inflater")).inflate(R.layout.activity_podcastbothlayout, (ViewGroup) null);
+                MainActivity.podcastbothView = ((LayoutInflater) MainActivity.jAppContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.activity_podcastbothlayout, null);
                 MainActivity.this.setContentView(MainActivity.podcastbothView);
                 MainActivity.this.OpenPodcastbothForm();
                 ActionBar bar = MainActivity.this.getSupportActionBar();
@@ -441,7 +440,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 MainActivity.jAppContext = MainActivity.this;
-                MainActivity.socialView = ((LayoutInflater) MainActivity.jAppContext.getSystemService("layout_inflater")).inflate(R.layout.social, (ViewGroup) null);
+                MainActivity.socialView = ((LayoutInflater) MainActivity.jAppContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.social, null);
                 MainActivity.this.setContentView(MainActivity.socialView);
                 MainActivity.this.Opensocial();
             }
@@ -519,7 +518,7 @@ public class MainActivity extends AppCompatActivity {
             this.bPlayBtn = false;
             playAudio(this.StreamURL);
         }
-        podcastView = ((LayoutInflater) jAppContext.getSystemService("layout_inflater")).inflate(R.layout.activity_podcast, (ViewGroup) null);
+        podcastView = ((LayoutInflater) jAppContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.activity_podcast, null);
         setContentView(podcastView);
         // Clears the "listing ready" flag before the FTP request. The poller below then waits for
         // the new result instead of reusing an old one.
@@ -551,7 +550,7 @@ public class MainActivity extends AppCompatActivity {
      * file table instead of the folder grid.
      */
     public void getPodcastTablenew(String filename) {
-        podcastView = ((LayoutInflater) jAppContext.getSystemService("layout_inflater")).inflate(R.layout.activity_podcast, (ViewGroup) null);
+        podcastView = ((LayoutInflater) jAppContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.activity_podcast, null);
         setContentView(podcastView);
         bstatenew = false;
         this.bPodSeekRunnablenew = false;
@@ -678,7 +677,7 @@ public class MainActivity extends AppCompatActivity {
         // screen is opened.
         if (id == R.id.Podcast) {
             jAppContext = this;
-            podcastbothView = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.activity_podcastbothlayout, (ViewGroup) null);
+            podcastbothView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.activity_podcastbothlayout, null);
             setContentView(podcastbothView);
             OpenPodcastbothForm();
             getSupportActionBar().hide();
@@ -785,7 +784,7 @@ public class MainActivity extends AppCompatActivity {
                 strs[i2] = (String) listItemsnew2.get(i2);
                 names[i2] = (String) listItemsnew3.get(i2);
             }
-            gridViewmain = ((LayoutInflater) jAppContext.getSystemService("layout_inflater")).inflate(R.layout.gridviewmain, (ViewGroup) null);
+            gridViewmain = ((LayoutInflater) jAppContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.gridviewmain, null);
             setContentView(gridViewmain);
             this.gridView = (GridView) findViewById(R.id.gridView);
             this.gridviewAdapter = new GridviewAdapter(this, strs, names);
@@ -836,7 +835,7 @@ public class MainActivity extends AppCompatActivity {
                 // Marks that a podcast player screen is open. onKeyDown then releases
                 // mjMedialPlayerInstace and returns to the folder grid.
                 this.audiopodcastcheck = true;
-                podcasttableView = ((LayoutInflater) jAppContext.getSystemService("layout_inflater")).inflate(R.layout.activity_podcasttable, (ViewGroup) null);
+                podcasttableView = ((LayoutInflater) jAppContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.activity_podcasttable, null);
                 setContentView(podcasttableView);
                 final LinearLayout songnametbl = (LinearLayout) findViewById(R.id.songnamelayout);
                 songnametbl.setVisibility(8);
@@ -1178,7 +1177,7 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
         this.audiopodcastcheck = true;
-        videoPodcastView = ((LayoutInflater) jAppContext.getSystemService("layout_inflater")).inflate(R.layout.activity_videopodtable, (ViewGroup) null);
+        videoPodcastView = ((LayoutInflater) jAppContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.activity_videopodtable, null);
         setContentView(videoPodcastView);
         ProgressDialog jProgressDialog = new ProgressDialog(this);
         jProgressDialog.setProgressStyle(0);
@@ -1329,7 +1328,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void OpenFeedBackvmForm() {
         jAppContext = this;
-        feedbackvmView = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.activity_feedbackvm, (ViewGroup) null);
+        feedbackvmView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.activity_feedbackvm, null);
         setContentView(feedbackvmView);
         final Chronometer myChronometer = (Chronometer) findViewById(R.id.chronometer);
         this.gifImageView = (GifImageView) findViewById(R.id.giflayout);
@@ -1728,7 +1727,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void OpenContactUsInfo() {
         jAppContext = this;
-        contactView = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.activity_contactus, (ViewGroup) null);
+        contactView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.activity_contactus, null);
         setContentView(contactView);
         ActionBar bar = getSupportActionBar();
         bar.setDisplayShowTitleEnabled(false);
@@ -1896,7 +1895,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void OpenFeedBackForm() {
         jAppContext = this;
-        feedbackView = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.activity_feedbacklayout, (ViewGroup) null);
+        feedbackView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.activity_feedbacklayout, null);
         setContentView(feedbackView);
         TextView textView2 = (TextView) findViewById(R.id.contactDetail);
         textView2.setMovementMethod(new ScrollingMovementMethod());
