@@ -25,6 +25,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.SystemClock;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.method.ScrollingMovementMethod;
 import android.text.style.ForegroundColorSpan;
@@ -34,6 +35,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -61,7 +63,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.core.view.ViewCompat;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -281,7 +282,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Window features have to be requested before setContentView, so this stays ahead of the
         // layout inflation below.
-        supportRequestWindowFeature(9);
+        supportRequestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         jAppContext = this;
         // Runs the Play Store version check off the main thread. The result is handled in
@@ -305,18 +306,18 @@ public class MainActivity extends AppCompatActivity {
         imageLoader.displayImage(imageUri, image, options);
         jcontext = getApplicationContext();
         WebView wv = (WebView) findViewById(R.id.webview2);
-        wv.setVisibility(8);
+        wv.setVisibility(View.GONE);
         WebSettings webSettings = wv.getSettings();
         webSettings.setJavaScriptEnabled(true);
         this.webMedia = (WebView) findViewById(R.id.webMedia1);
-        this.webMedia.setBackgroundColor(0);
+        this.webMedia.setBackgroundColor(Color.TRANSPARENT);
         this.webMedia.loadData("<html><FONT color='brown' FACE='Times New Roman' size = '1'><marquee behavior='scroll' direction='left' scrollamount=5> Now Playing Radio Palanpur 90.4 FM</marquee></FONT></html>", "text/html", "utf-8");
         this.state = (TextView) findViewById(R.id.jsloading);
         WebView myWebView = (WebView) findViewById(R.id.webview);
         WebSettings mainWebSettings = myWebView.getSettings();
         mainWebSettings.setJavaScriptEnabled(true);
         mainWebSettings.setAllowUniversalAccessFromFileURLs(true);
-        myWebView.setBackgroundColor(0);
+        myWebView.setBackgroundColor(Color.TRANSPARENT);
         mainWebSettings.setMediaPlaybackRequiresUserGesture(false);
         // Tag "1" marks the main web view as the default state. onKeyDown checks this tag to tell
         // which back action applies.
@@ -328,8 +329,8 @@ public class MainActivity extends AppCompatActivity {
         this.mRunnable = new Runnable() {
             @Override
             public void run() {
-                MainActivity.this.webMedia.setVisibility(4);
-                MainActivity.this.webMedia.setVisibility(8);
+                MainActivity.this.webMedia.setVisibility(View.INVISIBLE);
+                MainActivity.this.webMedia.setVisibility(View.GONE);
             }
         };
         // bPlayBtn is flipped first, then the same stream URL is sent either way. Whether this
@@ -349,7 +350,7 @@ public class MainActivity extends AppCompatActivity {
         // Starts the live stream as soon as the activity is created. The first call also starts
         // and binds the player service.
         playAudio(this.StreamURL);
-        final AudioManager audioManager = (AudioManager) getSystemService("audio");
+        final AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         final ImageButton jvolumeBtn = (ImageButton) findViewById(R.id.volumeBtn);
         jvolumeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -357,22 +358,22 @@ public class MainActivity extends AppCompatActivity {
                 if (!MainActivity.this.bMute) {
                     jvolumeBtn.setImageResource(R.drawable.mute1);
                     MainActivity.this.bMute = true;
-                    // Stream 3 is the music stream. Mute keeps its level and sets it to 0, and
+                    // Mute keeps the music stream's level and sets it to 0, and
                     // unmute restores that level.
-                    MainActivity.this.progressChangedValue = audioManager.getStreamVolume(3);
-                    audioManager.setStreamVolume(3, 0, 0);
+                    MainActivity.this.progressChangedValue = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
                     return;
                 }
                 jvolumeBtn.setImageResource(R.drawable.vol_up);
                 MainActivity.this.bMute = false;
-                audioManager.setStreamVolume(3, MainActivity.this.progressChangedValue, 0);
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, MainActivity.this.progressChangedValue, 0);
             }
         });
         SeekBar audioControl = (SeekBar) findViewById(R.id.volumeBar);
         // The bar uses the device's own volume steps, so progress maps one-to-one onto
         // setStreamVolume.
-        audioControl.setMax(audioManager.getStreamMaxVolume(3));
-        audioControl.setProgress(audioManager.getStreamVolume(3));
+        audioControl.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+        audioControl.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
         audioControl.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStartTrackingTouch(SeekBar seekbar) {
@@ -391,7 +392,7 @@ public class MainActivity extends AppCompatActivity {
                     jvolumeBtn.setImageResource(R.drawable.vol_up);
                     MainActivity.this.bMute = false;
                 }
-                audioManager.setStreamVolume(3, progress, 0);
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
             }
         });
         ImageButton buttonFeedbackbothForm = (ImageButton) findViewById(R.id.jFeedbackbothBtn);
@@ -609,7 +610,7 @@ public class MainActivity extends AppCompatActivity {
                 changePlayPauseMain(false);
                 return;
             case "PlaybackStatus_IDLE":
-                Toast.makeText(this, "Check your internet connections", 0).show();
+                Toast.makeText(this, "Check your internet connections", Toast.LENGTH_SHORT).show();
                 this.state.setText("No Internet Connection");
                 changePlayPauseMain(false);
                 return;
@@ -635,7 +636,7 @@ public class MainActivity extends AppCompatActivity {
     public void changePlayPauseMain(Boolean isPlaying) {
         if (isPlaying.booleanValue()) {
             this.jplayBtn.setImageResource(R.drawable.stop);
-            this.webMedia.setVisibility(0);
+            this.webMedia.setVisibility(View.VISIBLE);
             // Removing the pending hide first means repeated PLAYING events restart the 10 s
             // window instead of stacking several hides.
             this.mHandler.removeCallbacks(this.mRunnable);
@@ -644,18 +645,17 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
         this.jplayBtn.setImageResource(R.drawable.play);
-        this.webMedia.setVisibility(4);
+        this.webMedia.setVisibility(View.INVISIBLE);
         this.bPlayBtn = false;
     }
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        // Only menu items from index 8 onward get their title recoloured. The mask colour used
-        // here is opaque black.
+        // Only menu items from index 8 onward get their title recoloured, in black.
         for (int i = 8; i < menu.size(); i++) {
             MenuItem menuItem = menu.getItem(i);
             SpannableString spanString = new SpannableString(menuItem.getTitle().toString());
-            spanString.setSpan(new ForegroundColorSpan(ViewCompat.MEASURED_STATE_MASK), 0, spanString.length(), 33);
+            spanString.setSpan(new ForegroundColorSpan(Color.BLACK), 0, spanString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             menuItem.setTitle(spanString);
         }
         return true;
@@ -744,7 +744,7 @@ public class MainActivity extends AppCompatActivity {
                 alert.setTitle("Information");
                 alert.setMessage("No files are in podcast");
                 alert.setIcon(R.drawable.logo);
-                alert.setNeutralButton(17039370, new DialogInterface.OnClickListener() {
+                alert.setNeutralButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
@@ -766,7 +766,7 @@ public class MainActivity extends AppCompatActivity {
             this.iProgessCount = 0;
             this.iPrevProgessValue = 0;
             ProgressDialog jProgressDialog = new ProgressDialog(this);
-            jProgressDialog.setProgressStyle(0);
+            jProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             jProgressDialog.setTitle("Please wait");
             jProgressDialog.setMessage("Loading.......");
             jProgressDialog.dismiss();
@@ -817,7 +817,7 @@ public class MainActivity extends AppCompatActivity {
                     alert.setTitle("Information");
                     alert.setMessage("No files are in podcast");
                     alert.setIcon(R.drawable.logo);
-                    alert.setNeutralButton(17039370, new DialogInterface.OnClickListener() {
+                    alert.setNeutralButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
@@ -838,11 +838,11 @@ public class MainActivity extends AppCompatActivity {
                 podcasttableView = ((LayoutInflater) jAppContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.activity_podcasttable, null);
                 setContentView(podcasttableView);
                 final LinearLayout songnametbl = (LinearLayout) findViewById(R.id.songnamelayout);
-                songnametbl.setVisibility(8);
+                songnametbl.setVisibility(View.GONE);
                 this.iProgessCount = 0;
                 this.iPrevProgessValue = 0;
                 final ProgressDialog jProgressDialog = new ProgressDialog(this);
-                jProgressDialog.setProgressStyle(0);
+                jProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 jProgressDialog.setTitle("Please wait");
                 jProgressDialog.setMessage("Loading.......");
                 jProgressDialog.dismiss();
@@ -909,16 +909,16 @@ public class MainActivity extends AppCompatActivity {
                     }
                 });
                 // The pause button stays hidden until a file is started from its row.
-                pauseBtnpod.setVisibility(8);
+                pauseBtnpod.setVisibility(View.GONE);
                 for (int i = 0; i < listItemsnew.size(); i++) {
                     TableRow tableRow2 = new TableRow(this);
-                    tableRow2.setLayoutParams(new TableRow.LayoutParams(-2, -2, 3.0f));
+                    tableRow2.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT, 3.0f));
                     tableRow2.setPadding(0, 1, 0, 0);
-                    tableRow2.setOrientation(0);
+                    tableRow2.setOrientation(LinearLayout.HORIZONTAL);
                     tableRow2.setBackgroundResource(R.drawable.row1);
                     tableRow2.setWeightSum(3.0f);
                     TextView textSpa = new TextView(this);
-                    textSpa.setLayoutParams(new TableRow.LayoutParams(-2, -2, 2.0f));
+                    textSpa.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT, 2.0f));
                     String v = listItemsnew.get(i).toString();
                     // The row's id is its list index and its tag is the raw file name. The click
                     // handler uses both to find the row and build the URL.
@@ -943,7 +943,7 @@ public class MainActivity extends AppCompatActivity {
                         tableRow2.setBackgroundResource(R.drawable.row1);
                     }
                     Button bu = new Button(this);
-                    bu.setLayoutParams(new TableRow.LayoutParams(-2, -2, 1.0f));
+                    bu.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT, 1.0f));
                     bu.setBackgroundResource(R.drawable.buttonim2);
                     bu.setText("PLAY");
                     bu.setTextSize(10.0f);
@@ -1023,7 +1023,7 @@ public class MainActivity extends AppCompatActivity {
                                 if (i2 != position) {
                                     b3.setText("PLAY");
                                 } else if (bPlayOrstop.equals("PLAY")) {
-                                    pauseBtnpod.setVisibility(0);
+                                    pauseBtnpod.setVisibility(View.VISIBLE);
                                     pauseBtnpod.setImageResource(R.drawable.stop);
                                     jProgressDialog.show();
                                     String strEncoded = itemSelected;
@@ -1037,12 +1037,12 @@ public class MainActivity extends AppCompatActivity {
                                     ((TextView) MainActivity.this.findViewById(R.id.jpodsong)).setText(filename3);
                                     String jPodLoadingText = "<html><FONT color='Yellow' FACE='Times New Roman' size = '2'><marquee behavior='scroll' direction='left' scrollamount=5> " + filename3 + "</marquee></FONT></html>";
                                     WebView webviewPod = (WebView) MainActivity.this.findViewById(R.id.webMediapod);
-                                    webviewPod.setBackgroundColor(0);
+                                    webviewPod.setBackgroundColor(Color.TRANSPARENT);
                                     webviewPod.loadData(jPodLoadingText, "text/html", "utf-8");
-                                    webviewPod.setBackgroundColor(0);
+                                    webviewPod.setBackgroundColor(Color.TRANSPARENT);
                                     webviewPod.loadData(jPodLoadingText, "text/html", "utf-8");
-                                    webviewPod.setVisibility(0);
-                                    songnametbl.setVisibility(0);
+                                    webviewPod.setVisibility(View.VISIBLE);
+                                    songnametbl.setVisibility(View.VISIBLE);
                                     // Setup and the blocking prepare() run on a new thread so the
                                     // UI thread is not held while the remote file buffers.
                                     MainActivity.this.runnable = new Runnable() {
@@ -1087,12 +1087,12 @@ public class MainActivity extends AppCompatActivity {
                                                         b2.setText("PLAY");
                                                         ((TextView) MainActivity.this.findViewById(R.id.jpodsong)).setText("");
                                                         WebView webviewPod2 = (WebView) MainActivity.this.findViewById(R.id.webMediapod);
-                                                        webviewPod2.setBackgroundColor(0);
+                                                        webviewPod2.setBackgroundColor(Color.TRANSPARENT);
                                                         webviewPod2.loadData("<html><FONT color='#ffffff' FACE='Times New Roman' size = '2'><marquee behavior='scroll' direction='left' scrollamount=5> </marquee></FONT></html>", "text/html", "utf-8");
-                                                        webviewPod2.setBackgroundColor(0);
+                                                        webviewPod2.setBackgroundColor(Color.TRANSPARENT);
                                                         webviewPod2.loadData("<html><FONT color='#ffffff' FACE='Times New Roman' size = '2'><marquee behavior='scroll' direction='left' scrollamount=5> </marquee></FONT></html>", "text/html", "utf-8");
-                                                        webviewPod2.setVisibility(8);
-                                                        songnametbl.setVisibility(8);
+                                                        webviewPod2.setVisibility(View.GONE);
+                                                        songnametbl.setVisibility(View.GONE);
                                                     }
                                                 }
                                             });
@@ -1132,11 +1132,11 @@ public class MainActivity extends AppCompatActivity {
                                     new Thread(MainActivity.this.runnable).start();
                                 } else {
                                     b3.setText("PLAY");
-                                    pauseBtnpod.setVisibility(8);
+                                    pauseBtnpod.setVisibility(View.GONE);
                                     LinearLayout songnametbl2 = (LinearLayout) MainActivity.this.findViewById(R.id.songnamelayout);
                                     WebView webviewPod3 = (WebView) MainActivity.this.findViewById(R.id.webMediapod);
-                                    webviewPod3.setVisibility(8);
-                                    songnametbl2.setVisibility(8);
+                                    webviewPod3.setVisibility(View.GONE);
+                                    songnametbl2.setVisibility(View.GONE);
                                 }
                             }
                         }
@@ -1161,7 +1161,7 @@ public class MainActivity extends AppCompatActivity {
             alert.setTitle("Information");
             alert.setMessage("No files are in podcast");
             alert.setIcon(R.drawable.logo);
-            alert.setNeutralButton(17039370, new DialogInterface.OnClickListener() {
+            alert.setNeutralButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.cancel();
@@ -1180,20 +1180,20 @@ public class MainActivity extends AppCompatActivity {
         videoPodcastView = ((LayoutInflater) jAppContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.activity_videopodtable, null);
         setContentView(videoPodcastView);
         ProgressDialog jProgressDialog = new ProgressDialog(this);
-        jProgressDialog.setProgressStyle(0);
+        jProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         jProgressDialog.setTitle("Please wait");
         jProgressDialog.setMessage("Loading.......");
         jProgressDialog.dismiss();
         final TableLayout stk = (TableLayout) findViewById(R.id.videopodtablelayout);
         for (int i = 0; i < listItemsVideonew.size(); i++) {
             TableRow tableRow2 = new TableRow(this);
-            tableRow2.setLayoutParams(new TableRow.LayoutParams(-2, -2, 3.0f));
+            tableRow2.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT, 3.0f));
             tableRow2.setPadding(0, 1, 0, 0);
-            tableRow2.setOrientation(0);
+            tableRow2.setOrientation(LinearLayout.HORIZONTAL);
             tableRow2.setBackgroundResource(R.drawable.row1);
             tableRow2.setWeightSum(3.0f);
             TextView textSpa = new TextView(this);
-            textSpa.setLayoutParams(new TableRow.LayoutParams(-2, -2, 2.0f));
+            textSpa.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT, 2.0f));
             String v = listItemsVideonew.get(i).toString();
             tableRow2.setId(i);
             tableRow2.setTag(v);
@@ -1214,7 +1214,7 @@ public class MainActivity extends AppCompatActivity {
                 tableRow2.setBackgroundResource(R.drawable.row1);
             }
             Button bu = new Button(this);
-            bu.setLayoutParams(new TableRow.LayoutParams(-2, -2, 1.0f));
+            bu.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT, 1.0f));
             bu.setBackgroundResource(R.drawable.buttonim2);
             bu.setText("PLAY");
             bu.setTextSize(10.0f);
@@ -1332,7 +1332,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(feedbackvmView);
         final Chronometer myChronometer = (Chronometer) findViewById(R.id.chronometer);
         this.gifImageView = (GifImageView) findViewById(R.id.giflayout);
-        this.gifImageView.setVisibility(4);
+        this.gifImageView.setVisibility(View.INVISIBLE);
         final ImageButton buttonStart2 = (ImageButton) findViewById(R.id.button);
         this.mSeekBar = (SeekBar) findViewById(R.id.seekBar1);
         textView = (TextView) findViewById(R.id.textView);
@@ -1384,7 +1384,7 @@ public class MainActivity extends AppCompatActivity {
                         }
                         try {
                             buttonStart2.setImageResource(R.drawable.recorst);
-                            MainActivity.this.gifImageView.setVisibility(0);
+                            MainActivity.this.gifImageView.setVisibility(View.VISIBLE);
                             myChronometer.start();
                             MainActivity.this.bbuttonStart = true;
                             MainActivity.this.mediaRecorder.prepare();
@@ -1395,10 +1395,10 @@ public class MainActivity extends AppCompatActivity {
                             // busy: the screen goes back to its idle state.
                             e.printStackTrace();
                             buttonStart2.setImageResource(R.drawable.recor);
-                            MainActivity.this.gifImageView.setVisibility(4);
+                            MainActivity.this.gifImageView.setVisibility(View.INVISIBLE);
                             myChronometer.stop();
                             MainActivity.this.bbuttonStart = false;
-                            Toast.makeText(MainActivity.this, "Recording failed", 1).show();
+                            Toast.makeText(MainActivity.this, "Recording failed", Toast.LENGTH_LONG).show();
                             return;
                         }
                         // The chronometer base is reset so the two-minute limit below counts from
@@ -1407,14 +1407,14 @@ public class MainActivity extends AppCompatActivity {
                         MainActivity.this.bbuttonStart = true;
                         buttonSend2.setImageResource(R.drawable.up3);
                         MainActivity.this.bbuttonsend = false;
-                        Toast.makeText(MainActivity.this, "Recording....", 1).show();
+                        Toast.makeText(MainActivity.this, "Recording....", Toast.LENGTH_LONG).show();
                         MainActivity.textView.setText("");
                     }
                     MainActivity.textView.setText("");
                     return;
                 }
                 buttonStart2.setImageResource(R.drawable.recor);
-                MainActivity.this.gifImageView.setVisibility(4);
+                MainActivity.this.gifImageView.setVisibility(View.INVISIBLE);
                 MainActivity.this.bbuttonStart = false;
                 myChronometer.stop();
                 // A recorder cannot be reused after stop, so MediaRecorderReady builds a fresh one
@@ -1428,7 +1428,7 @@ public class MainActivity extends AppCompatActivity {
                 MainActivity.this.bbuttonStart = false;
                 buttonSend2.setImageResource(R.drawable.up3);
                 MainActivity.this.bbuttonsend = false;
-                Toast.makeText(MainActivity.this, "Recording Completed", 1).show();
+                Toast.makeText(MainActivity.this, "Recording Completed", Toast.LENGTH_LONG).show();
                 MainActivity.textView.setText("");
             }
         });
@@ -1445,14 +1445,14 @@ public class MainActivity extends AppCompatActivity {
                     buttonStart2.setEnabled(true);
                     buttonSend2.setEnabled(true);
                     MainActivity.this.bbuttonStart = false;
-                    Toast.makeText(MainActivity.this, "Recording Completed", 1).show();
+                    Toast.makeText(MainActivity.this, "Recording Completed", Toast.LENGTH_LONG).show();
                     buttonStart2.setImageResource(R.drawable.recor);
                     buttonPlayLastRecordAudio2.setEnabled(true);
                     buttonStart2.setEnabled(true);
                     buttonSend2.setEnabled(true);
                     buttonSend2.setImageResource(R.drawable.up3);
                     MainActivity.this.bbuttonsend = false;
-                    Toast.makeText(MainActivity.this, "Recording Completed", 1).show();
+                    Toast.makeText(MainActivity.this, "Recording Completed", Toast.LENGTH_LONG).show();
                     MainActivity.textView.setText("");
                 }
             }
@@ -1490,7 +1490,7 @@ public class MainActivity extends AppCompatActivity {
                     MainActivity.this.myHandler.postDelayed(MainActivity.this.UpdateSongTime, 100L);
                     buttonSend2.setImageResource(R.drawable.up3);
                     MainActivity.this.bbuttonsend = false;
-                    Toast.makeText(MainActivity.this, "Recording Preview", 1).show();
+                    Toast.makeText(MainActivity.this, "Recording Preview", Toast.LENGTH_LONG).show();
                     MainActivity.textView.setText("");
                     return;
                 }
@@ -1535,7 +1535,7 @@ public class MainActivity extends AppCompatActivity {
                 }
                 buttonSend2.setImageResource(R.drawable.up3);
                 MainActivity.this.bbuttonsend = false;
-                Toast.makeText(MainActivity.this, "Recording Preview stop", 1).show();
+                Toast.makeText(MainActivity.this, "Recording Preview stop", Toast.LENGTH_LONG).show();
                 MainActivity.textView.setText("");
             }
         });
@@ -1559,7 +1559,7 @@ public class MainActivity extends AppCompatActivity {
                     new FtpTask().execute(String.valueOf(output));
                     buttonStart2.setEnabled(true);
                     buttonPlayLastRecordAudio2.setEnabled(true);
-                    Toast.makeText(MainActivity.this, "Uploading...", 1).show();
+                    Toast.makeText(MainActivity.this, "Uploading...", Toast.LENGTH_LONG).show();
                     return;
                 }
                 buttonSend2.setImageResource(R.drawable.up3);
@@ -1631,9 +1631,9 @@ public class MainActivity extends AppCompatActivity {
             this.mediaRecorder.release();
         }
         this.mediaRecorder = new MediaRecorder();
-        this.mediaRecorder.setAudioSource(1);
-        this.mediaRecorder.setOutputFormat(2);
-        this.mediaRecorder.setAudioEncoder(3);
+        this.mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+        this.mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+        this.mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
         this.mediaRecorder.setAudioEncodingBitRate(128000);
         this.mediaRecorder.setAudioSamplingRate(44100);
         this.mediaRecorder.setOutputFile(this.AudioSavePathInDevice);
@@ -1652,27 +1652,26 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Request code 1 matches RequestPermissionCode. The result order (storage, then audio) is what
-     * onRequestPermissionsResult reads.
+     * The result order (storage, then audio) is what onRequestPermissionsResult reads.
      */
     private void requestPermission() {
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO"}, 1);
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO"}, RequestPermissionCode);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 1:
+            case RequestPermissionCode:
                 if (grantResults.length > 0) {
                     // Index 0 is storage and index 1 is audio, in the order requested in
-                    // requestPermission. A value of 0 means granted.
-                    boolean StoagePermission = grantResults[0] == 0;
-                    boolean RecordPermission = grantResults[1] == 0;
+                    // requestPermission.
+                    boolean StoagePermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean RecordPermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
                     if (StoagePermission && RecordPermission) {
-                        Toast.makeText(this, "Permission Granted", 1).show();
+                        Toast.makeText(this, "Permission Granted", Toast.LENGTH_LONG).show();
                         return;
                     } else {
-                        Toast.makeText(this, "Permission Denied", 1).show();
+                        Toast.makeText(this, "Permission Denied", Toast.LENGTH_LONG).show();
                         return;
                     }
                 }
@@ -1685,7 +1684,7 @@ public class MainActivity extends AppCompatActivity {
     public boolean checkPermission() {
         int result = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
         int result1 = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.RECORD_AUDIO");
-        return result == 0 && result1 == 0;
+        return result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED;
     }
 
     private class MyAnimationListener implements Animation.AnimationListener {
@@ -1710,7 +1709,7 @@ public class MainActivity extends AppCompatActivity {
      * Uses the application context, so it can be called from static code without an activity.
      */
     public static void toast(String content) {
-        Toast.makeText(jcontext, content, 0).show();
+        Toast.makeText(jcontext, content, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -1798,7 +1797,7 @@ public class MainActivity extends AppCompatActivity {
                     Intent whatsappIntentnew = new Intent("android.intent.action.VIEW", uri);
                     MainActivity.jAppContext.startActivity(whatsappIntentnew);
                 } catch (Exception e) {
-                    Toast.makeText(MainActivity.this, "Whatsapp app not installed in your phone", 0).show();
+                    Toast.makeText(MainActivity.this, "Whatsapp app not installed in your phone", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }
@@ -1933,8 +1932,8 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Only the Back key (4) is handled here; every other key goes to the default handling.
-        if (keyCode != 4) {
+        // Only the Back key is handled here; every other key goes to the default handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         WebView myWebView = (WebView) findViewById(R.id.webview);
@@ -1975,14 +1974,14 @@ public class MainActivity extends AppCompatActivity {
             bar2.setDisplayShowTitleEnabled(false);
             bar2.show();
             WebView wv = (WebView) findViewById(R.id.webview2);
-            wv.setVisibility(8);
+            wv.setVisibility(View.GONE);
             wv.loadUrl("about:blank");
-            myWebView.setVisibility(0);
+            myWebView.setVisibility(View.VISIBLE);
             myWebView.setTag("1");
             LinearLayout layout = (LinearLayout) findViewById(R.id.options);
-            layout.setVisibility(0);
+            layout.setVisibility(View.VISIBLE);
             RelativeLayout playbackLayout = (RelativeLayout) findViewById(R.id.playbackLayout);
-            playbackLayout.setVisibility(0);
+            playbackLayout.setVisibility(View.VISIBLE);
             setContentView(mainView);
         } else {
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
@@ -1995,7 +1994,7 @@ public class MainActivity extends AppCompatActivity {
                     startMain.addCategory("android.intent.category.HOME");
                     // Clear-top flag together with the home intent, finish and System.exit ends
                     // the whole process rather than just this screen.
-                    startMain.setFlags(67108864);
+                    startMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     MainActivity.this.startActivity(startMain);
                     MainActivity.this.finish();
                     System.exit(0);
@@ -2042,7 +2041,7 @@ public class MainActivity extends AppCompatActivity {
             Intent playerIntent = new Intent(this, (Class<?>) MediaPlayerService.class);
             playerIntent.putExtra("media", media);
             ContextCompat.startForegroundService(this, playerIntent);
-            bindService(playerIntent, this.serviceConnection, 1);
+            bindService(playerIntent, this.serviceConnection, Context.BIND_AUTO_CREATE);
             return;
         }
         Intent broadcastIntent = new Intent(Broadcast_PLAY_NEW_AUDIO);
