@@ -49,7 +49,7 @@ public class  GridviewAdapter extends BaseAdapter
       grid = layoutInflater.inflate(R.layout.list_item, parent, false);
 
     } else {
-      grid = (View) convertView;
+      grid = convertView;
     }
 
     TextView textView = (TextView) grid.findViewById(R.id.fruits);

@@ -287,7 +287,7 @@ public class MainActivity extends AppCompatActivity {
         jAppContext = this;
         // Runs the Play Store version check off the main thread. The result is handled in
         // GetVersionCode.onPostExecute.
-        new GetVersionCode().execute(new Void[0]);
+        new GetVersionCode().execute();
         PACKAGE_NAME = getApplicationContext().getPackageName();
         this.mediac = new MediaController(this);
         // mainView is kept so every "home" button can restore this exact view tree with its
@@ -634,7 +634,7 @@ public class MainActivity extends AppCompatActivity {
      * hidden again by mRunnable after 10 s.
      */
     public void changePlayPauseMain(Boolean isPlaying) {
-        if (isPlaying.booleanValue()) {
+        if (isPlaying) {
             this.jplayBtn.setImageResource(R.drawable.stop);
             this.webMedia.setVisibility(View.VISIBLE);
             // Removing the pending hide first means repeated PLAYING events restart the 10 s
@@ -795,8 +795,7 @@ public class MainActivity extends AppCompatActivity {
                     // The folder name is kept in clickeditemfinalpublic. The play handlers later
                     // build the file URL from it.
                     MainActivity.this.clickeditemfinalpublic = names[position];
-                    MainActivity mainActivity = MainActivity.this;
-                    mainActivity.getPodcastTablenew(mainActivity.clickeditemfinalpublic);
+                    MainActivity.this.getPodcastTablenew(MainActivity.this.clickeditemfinalpublic);
                 }
             });
             this.podseekhandler.removeCallbacks(this.podseekrunnable);
@@ -879,14 +878,14 @@ public class MainActivity extends AppCompatActivity {
                             // Hours are shown only from one hour on. For example, 3 725 000 ms
                             // gives "01 : 02 : 05" and 125 000 ms gives "02 : 05".
                             if (TimeUnit.MILLISECONDS.toHours(startTime) > 0) {
-                                startTimeTextView.setText(String.format("%02d : %02d : %02d ", Long.valueOf(TimeUnit.MILLISECONDS.toHours(startTime)), Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(startTime) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(startTime))), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(startTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(startTime)))));
+                                startTimeTextView.setText(String.format("%02d : %02d : %02d ", TimeUnit.MILLISECONDS.toHours(startTime), TimeUnit.MILLISECONDS.toMinutes(startTime) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(startTime)), TimeUnit.MILLISECONDS.toSeconds(startTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(startTime))));
                             } else {
-                                startTimeTextView.setText(String.format("%02d : %02d ", Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(startTime)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(startTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(startTime)))));
+                                startTimeTextView.setText(String.format("%02d : %02d ", TimeUnit.MILLISECONDS.toMinutes(startTime), TimeUnit.MILLISECONDS.toSeconds(startTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(startTime))));
                             }
                             if (TimeUnit.MILLISECONDS.toHours((long) finalTime) > 0) {
-                                endTimeTextView.setText(String.format("%02d : %02d : %02d ", Long.valueOf(TimeUnit.MILLISECONDS.toHours((long) finalTime)), Long.valueOf(TimeUnit.MILLISECONDS.toMinutes((long) finalTime) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours((long) finalTime))), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds((long) finalTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) finalTime)))));
+                                endTimeTextView.setText(String.format("%02d : %02d : %02d ", TimeUnit.MILLISECONDS.toHours((long) finalTime), TimeUnit.MILLISECONDS.toMinutes((long) finalTime) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours((long) finalTime)), TimeUnit.MILLISECONDS.toSeconds((long) finalTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) finalTime))));
                             } else {
-                                endTimeTextView.setText(String.format("%02d : %02d ", Long.valueOf(TimeUnit.MILLISECONDS.toMinutes((long) finalTime)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds((long) finalTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) finalTime)))));
+                                endTimeTextView.setText(String.format("%02d : %02d ", TimeUnit.MILLISECONDS.toMinutes((long) finalTime), TimeUnit.MILLISECONDS.toSeconds((long) finalTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) finalTime))));
                             }
                             MainActivity.this.myHandler.postDelayed(this, 100L);
                         }
@@ -929,8 +928,7 @@ public class MainActivity extends AppCompatActivity {
                     if (v == null || v.length() <= 0 || v.charAt(v.length() - 1) != 'x') {
                         filename = v.substring(0, v.length() - 4);
                     } else {
-                        String filename2 = v.substring(0, v.length() - 1);
-                        filename = filename2;
+                        filename = v.substring(0, v.length() - 1);
                     }
                     textSpa.setText(filename);
                     textSpa.setTextSize(13.0f);
@@ -974,14 +972,14 @@ public class MainActivity extends AppCompatActivity {
                                     TextView startTimeTextView = (TextView) MainActivity.this.findViewById(R.id.startTime);
                                     TextView endTimeTextView = (TextView) MainActivity.this.findViewById(R.id.endTime);
                                     if (TimeUnit.MILLISECONDS.toHours(startTime) > 0) {
-                                        startTimeTextView.setText(String.format("%02d : %02d : %02d ", Long.valueOf(TimeUnit.MILLISECONDS.toHours(startTime)), Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(startTime) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(startTime))), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(startTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(startTime)))));
+                                        startTimeTextView.setText(String.format("%02d : %02d : %02d ", TimeUnit.MILLISECONDS.toHours(startTime), TimeUnit.MILLISECONDS.toMinutes(startTime) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(startTime)), TimeUnit.MILLISECONDS.toSeconds(startTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(startTime))));
                                     } else {
-                                        startTimeTextView.setText(String.format("%02d : %02d ", Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(startTime)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(startTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(startTime)))));
+                                        startTimeTextView.setText(String.format("%02d : %02d ", TimeUnit.MILLISECONDS.toMinutes(startTime), TimeUnit.MILLISECONDS.toSeconds(startTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(startTime))));
                                     }
                                     if (TimeUnit.MILLISECONDS.toHours((long) finalTime) > 0) {
-                                        endTimeTextView.setText(String.format("%02d : %02d : %02d ", Long.valueOf(TimeUnit.MILLISECONDS.toHours((long) finalTime)), Long.valueOf(TimeUnit.MILLISECONDS.toMinutes((long) finalTime) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours((long) finalTime))), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds((long) finalTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) finalTime)))));
+                                        endTimeTextView.setText(String.format("%02d : %02d : %02d ", TimeUnit.MILLISECONDS.toHours((long) finalTime), TimeUnit.MILLISECONDS.toMinutes((long) finalTime) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours((long) finalTime)), TimeUnit.MILLISECONDS.toSeconds((long) finalTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) finalTime))));
                                     } else {
-                                        endTimeTextView.setText(String.format("%02d : %02d ", Long.valueOf(TimeUnit.MILLISECONDS.toMinutes((long) finalTime)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds((long) finalTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) finalTime)))));
+                                        endTimeTextView.setText(String.format("%02d : %02d ", TimeUnit.MILLISECONDS.toMinutes((long) finalTime), TimeUnit.MILLISECONDS.toSeconds((long) finalTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) finalTime))));
                                     }
                                     MainActivity.this.myHandler.postDelayed(this, 100L);
                                 }
@@ -1200,8 +1198,7 @@ public class MainActivity extends AppCompatActivity {
             if (v == null || v.length() <= 0 || v.charAt(v.length() - 1) != 'x') {
                 filename = v.substring(0, v.length() - 4);
             } else {
-                String filename2 = v.substring(0, v.length() - 1);
-                filename = filename2;
+                filename = v.substring(0, v.length() - 1);
             }
             textSpa.setText(filename);
             textSpa.setTextSize(13.0f);
@@ -1245,14 +1242,14 @@ public class MainActivity extends AppCompatActivity {
                             TextView startTimeTextView = (TextView) MainActivity.this.findViewById(R.id.startTime);
                             TextView endTimeTextView = (TextView) MainActivity.this.findViewById(R.id.endTime);
                             if (TimeUnit.MILLISECONDS.toHours(startTime) > 0) {
-                                startTimeTextView.setText(String.format("%02d : %02d : %02d ", Long.valueOf(TimeUnit.MILLISECONDS.toHours(startTime)), Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(startTime) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(startTime))), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(startTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(startTime)))));
+                                startTimeTextView.setText(String.format("%02d : %02d : %02d ", TimeUnit.MILLISECONDS.toHours(startTime), TimeUnit.MILLISECONDS.toMinutes(startTime) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(startTime)), TimeUnit.MILLISECONDS.toSeconds(startTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(startTime))));
                             } else {
-                                startTimeTextView.setText(String.format("%02d : %02d ", Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(startTime)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(startTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(startTime)))));
+                                startTimeTextView.setText(String.format("%02d : %02d ", TimeUnit.MILLISECONDS.toMinutes(startTime), TimeUnit.MILLISECONDS.toSeconds(startTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(startTime))));
                             }
                             if (TimeUnit.MILLISECONDS.toHours((long) finalTime) > 0) {
-                                endTimeTextView.setText(String.format("%02d : %02d : %02d ", Long.valueOf(TimeUnit.MILLISECONDS.toHours((long) finalTime)), Long.valueOf(TimeUnit.MILLISECONDS.toMinutes((long) finalTime) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours((long) finalTime))), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds((long) MainActivity.this.finalTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) finalTime)))));
+                                endTimeTextView.setText(String.format("%02d : %02d : %02d ", TimeUnit.MILLISECONDS.toHours((long) finalTime), TimeUnit.MILLISECONDS.toMinutes((long) finalTime) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours((long) finalTime)), TimeUnit.MILLISECONDS.toSeconds((long) MainActivity.this.finalTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) finalTime))));
                             } else {
-                                endTimeTextView.setText(String.format("%02d : %02d ", Long.valueOf(TimeUnit.MILLISECONDS.toMinutes((long) finalTime)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds((long) finalTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) finalTime)))));
+                                endTimeTextView.setText(String.format("%02d : %02d ", TimeUnit.MILLISECONDS.toMinutes((long) finalTime), TimeUnit.MILLISECONDS.toSeconds((long) finalTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) finalTime))));
                             }
                             MainActivity.this.myHandler.postDelayed(this, 100L);
                         }
@@ -1528,10 +1525,10 @@ public class MainActivity extends AppCompatActivity {
                     MainActivity.this.mSeekBar.setProgress((int) MainActivity.this.startTime);
                     MainActivity.this.myHandler.postDelayed(MainActivity.this.UpdateSongTime, 100L);
                     MainActivity.this.startTime = MainActivity.this.mediaPlayer.getCurrentPosition();
-                    MainActivity.this.tv1.setText(String.format("%02d : %02d ", Long.valueOf(TimeUnit.MILLISECONDS.toMinutes((long) MainActivity.this.startTime)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds((long) MainActivity.this.startTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) MainActivity.this.startTime)))));
+                    MainActivity.this.tv1.setText(String.format("%02d : %02d ", TimeUnit.MILLISECONDS.toMinutes((long) MainActivity.this.startTime), TimeUnit.MILLISECONDS.toSeconds((long) MainActivity.this.startTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) MainActivity.this.startTime))));
                     MainActivity.this.mSeekBar.setProgress((int) MainActivity.this.startTime);
-                    MainActivity.this.tv2.setText(String.format("%02d : %02d ", Long.valueOf(TimeUnit.MILLISECONDS.toMinutes((long) MainActivity.this.finalTime)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds((long) MainActivity.this.finalTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) MainActivity.this.finalTime)))));
-                    MainActivity.this.tv3.setText(String.format("/", Long.valueOf(TimeUnit.MILLISECONDS.toMinutes((long) MainActivity.this.startTime)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds((long) MainActivity.this.startTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) MainActivity.this.startTime)))));
+                    MainActivity.this.tv2.setText(String.format("%02d : %02d ", TimeUnit.MILLISECONDS.toMinutes((long) MainActivity.this.finalTime), TimeUnit.MILLISECONDS.toSeconds((long) MainActivity.this.finalTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) MainActivity.this.finalTime))));
+                    MainActivity.this.tv3.setText(String.format("/", TimeUnit.MILLISECONDS.toMinutes((long) MainActivity.this.startTime), TimeUnit.MILLISECONDS.toSeconds((long) MainActivity.this.startTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) MainActivity.this.startTime))));
                 }
                 buttonSend2.setImageResource(R.drawable.up3);
                 MainActivity.this.bbuttonsend = false;
@@ -1596,15 +1593,13 @@ public class MainActivity extends AppCompatActivity {
      */
     private void SeekUpdation() {
         if (this.mediaPlayer != null) {
-            this.mediaPlayer.getCurrentPosition();
-            this.mediaPlayer.getDuration();
             this.mSeekBar.setProgress(this.mediaPlayer.getCurrentPosition());
             this.myHandler.postDelayed(this.UpdateSongTime, 1000L);
             this.startTime = this.mediaPlayer.getCurrentPosition();
-            this.tv1.setText(String.format("%02d : %02d ", Long.valueOf(TimeUnit.MILLISECONDS.toMinutes((long) this.startTime)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds((long) this.startTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) this.startTime)))));
+            this.tv1.setText(String.format("%02d : %02d ", TimeUnit.MILLISECONDS.toMinutes((long) this.startTime), TimeUnit.MILLISECONDS.toSeconds((long) this.startTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) this.startTime))));
             this.mSeekBar.setProgress((int) this.startTime);
-            this.tv2.setText(String.format("%02d : %02d ", Long.valueOf(TimeUnit.MILLISECONDS.toMinutes((long) this.finalTime)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds((long) this.finalTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) this.finalTime)))));
-            this.tv3.setText(String.format("/", Long.valueOf(TimeUnit.MILLISECONDS.toMinutes((long) this.startTime)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds((long) this.startTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) this.startTime)))));
+            this.tv2.setText(String.format("%02d : %02d ", TimeUnit.MILLISECONDS.toMinutes((long) this.finalTime), TimeUnit.MILLISECONDS.toSeconds((long) this.finalTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) this.finalTime))));
+            this.tv3.setText(String.format("/", TimeUnit.MILLISECONDS.toMinutes((long) this.startTime), TimeUnit.MILLISECONDS.toSeconds((long) this.startTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) this.startTime))));
             if (this.startTime == this.finalTime) {
                 ImageButton buttonPlayLastRecordAudio3 = (ImageButton) findViewById(R.id.button3);
                 if (this.mediaPlayer.isPlaying()) {
@@ -2038,7 +2033,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void playAudio(String media) {
         if (!this.serviceBound) {
-            Intent playerIntent = new Intent(this, (Class<?>) MediaPlayerService.class);
+            Intent playerIntent = new Intent(this, MediaPlayerService.class);
             playerIntent.putExtra("media", media);
             ContextCompat.startForegroundService(this, playerIntent);
             bindService(playerIntent, this.serviceConnection, Context.BIND_AUTO_CREATE);
@@ -2088,20 +2083,19 @@ public class MainActivity extends AppCompatActivity {
     class GetVersionCode extends AsyncTask<Void, String, String> {
         @Override
         protected String doInBackground(Void... voids) {
-            String newVersion = null;
             try {
                 // Returns the text of the eighth element matching ".hAyfc .htlgb" on the store
                 // page, or null on any failure, including a timeout after 30 s.
                 return Jsoup.connect("https://play.google.com/store/apps/details?id=" + MainActivity.this.getPackageName() + "&hl=it").timeout(30000).userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6").referrer("http://www.google.com").get().select(".hAyfc .htlgb").get(7).ownText();
             } catch (Exception e) {
-                return newVersion;
+                return null;
             }
         }
 
         @Override
         protected void onPostExecute(String onlineVersion) {
             super.onPostExecute(onlineVersion);
-            String currentVersion = new String();
+            String currentVersion = "";
             try {
                 currentVersion = MainActivity.this.getPackageManager().getPackageInfo(MainActivity.this.getPackageName(), 0).versionName;
             } catch (PackageManager.NameNotFoundException e) {
@@ -2109,13 +2103,13 @@ public class MainActivity extends AppCompatActivity {
             }
             // Versions are compared as floats, so "1.10" reads as 1.1 and counts as older than
             // "1.9". A null or empty online value skips the prompt.
-            if (!(onlineVersion == null || onlineVersion.isEmpty() || Float.valueOf(currentVersion).floatValue() >= Float.valueOf(onlineVersion).floatValue())) {
+            if (!(onlineVersion == null || onlineVersion.isEmpty() || Float.parseFloat(currentVersion) >= Float.parseFloat(onlineVersion))) {
                 new androidx.appcompat.app.AlertDialog.Builder(MainActivity.this).setIcon(R.drawable.alert).setTitle("New version available").setMessage("Please, update app to new version to continue reposting.").setPositiveButton("UPDATE", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + MainActivity.PACKAGE_NAME)));
                     }
-                }).setNegativeButton("NO, THANKS", (DialogInterface.OnClickListener) null).show();
+                }).setNegativeButton("NO, THANKS", null).show();
             }
             Log.d("update", "Current version " + currentVersion + "playstore version " + onlineVersion);
         }
