@@ -28,18 +28,18 @@ public class Ftp extends AsyncTask<String, String, FTPClient> {
       client.login("ftp_user_a", "YOUR_FTP_PASSWORD");
       client.enterLocalPassiveMode();
       int i;
-      ArrayList<String> FtpTest = new ArrayList<String>();
+      ArrayList<String> names = new ArrayList<String>();
       FTPFile[] files = client.listFiles("/" + dir);
       for (i = 0; i < files.length; i++) {
         Log.d("CONNECT", "File i need is  " + files[i].getName());
 
-        FtpTest.add(files[i].getName());
+        names.add(files[i].getName());
       }
 
-      Collections.sort(FtpTest, String.CASE_INSENSITIVE_ORDER);
+      Collections.sort(names, String.CASE_INSENSITIVE_ORDER);
 
 
-      MainActivity.completeUpload(FtpTest);
+      MainActivity.completeListing(names);
       client.disconnect();
     } catch (Exception e) {
       e.printStackTrace();

@@ -35,7 +35,7 @@ public class FtpImage extends AsyncTask<String, String, FTPClient> {
         Log.d("Roko", "Login");
       }
       int i;
-      ArrayList<String> FtpTest = new ArrayList<String>();
+      ArrayList<String> names = new ArrayList<String>();
 
       Log.d("Roko", "Files above");
       client.enterLocalPassiveMode();
@@ -52,11 +52,11 @@ public class FtpImage extends AsyncTask<String, String, FTPClient> {
       });
       for (i = 0; i < files.length; i++) {
         Log.d("CONNECT", "File i need is  " + files[i].getName());
-        FtpTest.add(files[i].getName());
+        names.add(files[i].getName());
       }
 
-      Collections.reverse(FtpTest);
-      MainActivity.completeUploadImage(FtpTest);
+      Collections.reverse(names);
+      MainActivity.completeImageListing(names);
       client.disconnect();
     } catch (Exception e) {
       e.printStackTrace();

@@ -162,14 +162,10 @@ public class MainActivity extends AppCompatActivity {
             } else {
                 // The current index is shown before it is incremented. Each run therefore displays
                 // listItemsnewImage[imagecount] and then moves on.
-                GetStatus();
+                MainActivity.showBannerImage();
                 MainActivity.mjShowIMHandler.postDelayed(this, 7000L);
                 MainActivity.imagecount++;
             }
-        }
-
-        private void GetStatus() {
-            MainActivity.Getstatus();
         }
     };
     public static ImageView imageView;
@@ -300,7 +296,7 @@ public class MainActivity extends AppCompatActivity {
         image = (ImageView) findViewById(R.id.ad1);
         imageLoader = ImageLoader.getInstance();
         // The image loader must be initialised before displayImage is called, here and in the
-        // static Getstatus.
+        // static showBannerImage.
         imageLoader.init(ImageLoaderConfiguration.createDefault(this));
         DisplayImageOptions options = new DisplayImageOptions.Builder().showStubImage(R.drawable.placeholder).cacheInMemory().cacheOnDisc().build();
         imageLoader.displayImage(imageUri, image, options);
@@ -454,7 +450,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         // Starts the FTP listing of banner images. Its result comes back through
-        // completeUploadImage, which then starts the banner cycle.
+        // completeImageListing, which then starts the banner cycle.
         getPodcastTableImage();
     }
 
@@ -462,7 +458,7 @@ public class MainActivity extends AppCompatActivity {
      * Shows the banner image at imagecount. It does nothing while the list is empty, so the index
      * is never used on an empty list.
      */
-    protected static void Getstatus() {
+    protected static void showBannerImage() {
         if (listItemsnewImage.size() != 0) {
             String imageUri = "https://media.example/offline/" + listItemsnewImage.get(imagecount).toString() + "?time=" + new Date();
             Log.d("Roko", "Pic change" + imageUri + imagecountsize);
@@ -475,7 +471,7 @@ public class MainActivity extends AppCompatActivity {
      * Starts the banner cycle from index 0 after a new listing. If the listing is empty, it asks
      * the server again instead of starting the cycle.
      */
-    public static void ShowMessages() {
+    public static void startBannerCycle() {
         imagecountsize = listItemsnewImage.size();
         if (imagecountsize == 0) {
             new FtpImage().execute("Audio");
@@ -490,10 +486,10 @@ public class MainActivity extends AppCompatActivity {
      * extension can appear anywhere in the name. It sets the image list and restarts the banner
      * cycle.
      */
-    public static List<String> completeUploadImage(ArrayList result) {
+    public static List<String> completeImageListing(ArrayList result) {
         listItemsnewImage.clear();
         Log.d("Roko", "Completeuploadimage");
-        // The loop counter is the static fileIndex, so this method and completeUpload share it.
+        // The loop counter is the static fileIndex, so this method and completeListing share it.
         for (fileIndex = 0; fileIndex < result.size(); fileIndex++) {
             valueTestImage = (String) result.get(fileIndex);
             if (!valueTestImage.contains(".png") && !valueTestImage.contains(".jpeg") && !valueTestImage.contains(".jpg")) {
@@ -502,7 +498,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
         bstateImage = true;
-        ShowMessages();
+        startBannerCycle();
         return listItemsnewImage;
     }
 
@@ -532,7 +528,7 @@ public class MainActivity extends AppCompatActivity {
             this.clickeditem = "Video";
             new Ftp().execute("Video");
         }
-        // Polls once a second until setValueTest has built the grid, or has reported an empty
+        // Polls once a second until showFolderGrid has built the grid, or has reported an empty
         // result, and set bPodSeekRunnable.
         this.podseekrunnable = new Runnable() {
             @Override
@@ -698,14 +694,14 @@ public class MainActivity extends AppCompatActivity {
      */
     public void SetPodcastTable() {
         if (!this.bPodSeekRunnable) {
-            setValueTest();
+            showFolderGrid();
             this.podseekhandler.postDelayed(this.podseekrunnable, 1000L);
         }
     }
 
     public void SetPodcastTablenew() {
         if (!this.bPodSeekRunnablenew) {
-            setValueTestnew();
+            showFileTable();
             this.podseekhandlernew.postDelayed(this.podseekrunnablenew, 1000L);
         }
     }
@@ -714,7 +710,7 @@ public class MainActivity extends AppCompatActivity {
      * Sorts an FTP listing into videos (.mp4), audio (.mp3) and everything else, which is treated
      * as a folder. The test is a substring match, and it sets both ready flags for the pollers.
      */
-    public static List<String> completeUpload(ArrayList result) {
+    public static List<String> completeListing(ArrayList result) {
         listItemsnew.clear();
         listItemsVideonew.clear();
         listItemsnewForFolder.clear();
@@ -737,7 +733,7 @@ public class MainActivity extends AppCompatActivity {
      * Does nothing until a listing has arrived (bstate). It then builds the folder grid or shows
      * the "no files" alert, and stops the poller in both cases.
      */
-    public void setValueTest() {
+    public void showFolderGrid() {
         if (bstate) {
             if (listItemsnewForFolder.size() == 0) {
                 AlertDialog.Builder alert = new AlertDialog.Builder(jAppContext);
@@ -807,7 +803,7 @@ public class MainActivity extends AppCompatActivity {
      * Builds the file table for the chosen folder once its listing is ready. Audio is handled
      * here, and video goes to setVideoPodcastTable.
      */
-    public void setValueTestnew() {
+    public void showFileTable() {
         String filename;
         if (bstatenew) {
             if (this.bAudioPodcast) {
