@@ -217,7 +217,7 @@ public class MainActivity extends AppCompatActivity {
     WebView webMedia;
     boolean serviceBound = false;
     boolean bPlayBtn = true;
-    int progressChangedValue = 100;
+    int mutedVolume;
     boolean isplayingsong = true;
     String StreamURL = "https://stream.example/radio.m3u8";
     String AudioSavePathInDevice = null;
@@ -356,13 +356,13 @@ public class MainActivity extends AppCompatActivity {
                     MainActivity.this.bMute = true;
                     // Mute keeps the music stream's level and sets it to 0, and
                     // unmute restores that level.
-                    MainActivity.this.progressChangedValue = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                    MainActivity.this.mutedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                     audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
                     return;
                 }
                 jvolumeBtn.setImageResource(R.drawable.vol_up);
                 MainActivity.this.bMute = false;
-                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, MainActivity.this.progressChangedValue, 0);
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, MainActivity.this.mutedVolume, 0);
             }
         });
         SeekBar audioControl = (SeekBar) findViewById(R.id.volumeBar);
@@ -381,7 +381,6 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
-                MainActivity.this.progressChangedValue = progress;
                 // Moving the bar always unmutes and updates the icon, so bMute never stays true
                 // while sound is audible.
                 if (MainActivity.this.bMute) {
